@@ -73,7 +73,6 @@ public void onCreate(Bundle savedInstanceState){	//настраиваем все
 
 	webView = (WebView) findViewById(R.id.webview);
 	webView.getSettings().setJavaScriptEnabled(true);
-	webView.getSettings().setPluginsEnabled(true);
 	// The pages receive a desktop Windows browser user agent.
 	webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US)");
 	// The launching intent must carry extras with the ID_TV key, whose value becomes the asset
