@@ -72,6 +72,7 @@ public void onCreate(Bundle savedInstanceState){	//настраиваем все
 	display.getHeight();
 
 	webView = (WebView) findViewById(R.id.webview);
+	webView.setWebViewClient(new HelloWebViewClient());
 	webView.getSettings().setJavaScriptEnabled(true);
 	// The pages receive a desktop Windows browser user agent.
 	webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US)");
@@ -80,7 +81,7 @@ public void onCreate(Bundle savedInstanceState){	//настраиваем все
 	String urls = "file:///android_asset/player"+name+".html";
 	webView.loadUrl(urls);
 	LoadPreferences();												//проверяем сохраненные настройки	
-	if(iShows == 0){getResources().getText(R.string.language).equals("ru");}
+	if(iShows == 0){dialogPreload();}
 	prepareList();
 	
 	bannerView = (Plus1BannerView) findViewById(R.id.plus1BannerView);
