@@ -1,4 +1,4 @@
-// Stand-in for the Plus1 ad SDK, which no registry serves: holds the application id, fetches no ads.
+// Stand-in for the Plus1 ad SDK, which no registry serves: takes the application id and keeps nothing; fetches no ads.
 package ru.wapstart.plus1.sdk;
 
 public class Plus1BannerRequest {
