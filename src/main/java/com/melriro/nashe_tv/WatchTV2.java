@@ -54,8 +54,9 @@ public void onCreate(Bundle savedInstanceState){	//настраиваем все
 	try{
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// A dim-screen lock keeps the display from sleeping while a channel plays; a failure here
-		// is ignored.
+		// is ignored. It is not reference-counted, so the one release in onPause frees it.
 		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+		wl.setReferenceCounted(false);
 		wl.acquire();
 	} catch (Exception e){}
 	mSettings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -186,6 +187,7 @@ public boolean onOptionsItemSelected(MenuItem item){ //загрузка кана
 protected void onResume() {	//функция воспоминания
 	super.onResume();
 	wl.acquire();
+	webView.onResume();
   	asker.start();
 }
 
@@ -196,7 +198,7 @@ protected void onPause(){//освобождение памяти при пауз
 	try{
 		webView.stopLoading();
 		wl.release();
-		webView.destroy();
+		webView.onPause();
 	} catch (Exception e){}
     asker.stop();
 }

@@ -67,7 +67,8 @@ public class WatchTV2Test {
 
     @Test
     public void menuListsTheChannelsAndLoadsThePickedOne() throws Exception {
-        WatchTV2 tv = start("1").get();
+        ActivityController<WatchTV2> controller = start("1");
+        WatchTV2 tv = controller.get();
         Menu menu = shadowOf(tv).getOptionsMenu();
         assertEquals(20, menu.size());
         for (int i = 0; i < 20; i++) {
@@ -77,7 +78,9 @@ public class WatchTV2Test {
             String page = new String(tv.getAssets().open("player" + (i + 1) + ".html").readAllBytes(), "UTF-8");
             assertTrue(page.contains("<h1>" + menu.getItem(i).getTitle() + "</h1>"));
         }
+        controller.pause().resume();
         assertTrue(shadowOf(tv).clickMenuItem(3));
+        assertFalse(shadowOf(tv.webView).wasDestroyCalled());
         assertEquals("file:///android_asset/player3.html", shadowOf(tv.webView).getLastLoadedUrl());
     }
 
@@ -85,6 +88,10 @@ public class WatchTV2Test {
     public void screenStaysAwakeWhileWatching() {
         ActivityController<WatchTV2> controller = start("1");
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        controller.pause();
+        assertFalse(lock.isHeld());
+        controller.resume();
         assertTrue(lock.isHeld());
         controller.pause().stop().destroy();
         assertFalse(lock.isHeld());
