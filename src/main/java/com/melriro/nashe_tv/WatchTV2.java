@@ -72,7 +72,7 @@ public void onCreate(Bundle savedInstanceState){	//настраиваем все
 	display.getWidth();
 	display.getHeight();
 
-	webView = (WebView) findViewById(R.id.webview);
+	webView = findViewById(R.id.webview);
 	webView.setWebViewClient(new HelloWebViewClient());
 	webView.getSettings().setJavaScriptEnabled(true);
 	// The pages receive a desktop Windows browser user agent.
@@ -85,7 +85,7 @@ public void onCreate(Bundle savedInstanceState){	//настраиваем все
 	if(iShows == 0){dialogPreload();}
 	prepareList();
 	
-	bannerView = (Plus1BannerView) findViewById(R.id.plus1BannerView);
+	bannerView = findViewById(R.id.plus1BannerView);
 	// The banner asker is started in onResume and stopped in onPause.
 	asker = new Plus1BannerAsker(Plus1BannerRequest.create()
 	.setApplicationId(6613), 
