@@ -143,7 +143,7 @@ public void prepareList() {//заполняем массив каналов
 	}
 
 public void dialogPreload(){ //диалог первого запуска
-	android.app.AlertDialog.Builder adb =new AlertDialog.Builder(this);
+	AlertDialog.Builder adb =new AlertDialog.Builder(this);
 	adb.setMessage(getResources().getText(R.string.warn_text)).setIcon(android.R.drawable.ic_dialog_info)
 	.setTitle(getResources().getText(R.string.warn));
 	adb.setPositiveButton(getResources().getText(R.string.warn1), new DialogInterface.OnClickListener() {
