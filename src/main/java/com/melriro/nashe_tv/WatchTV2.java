@@ -227,8 +227,7 @@ private void SavePreferences(String key, int value){//сохранение на�
 private void LoadPreferences(){
     SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
     // 0 when nothing was saved yet.
-    int iPlaySaved = sharedPreferences.getInt("iShows", 0);
-    iShows = iPlaySaved;
+    iShows = sharedPreferences.getInt("iShows", 0);
     }
 
 public class HelloWebViewClient extends WebViewClient 
